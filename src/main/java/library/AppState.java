@@ -1,0 +1,17 @@
+package library;
+
+/**
+ * State of the Application.
+ *
+ */
+public enum AppState {
+
+    /**
+     * Idle state.
+     */
+    IDLE, 
+    /**
+     * Busy state.
+     */
+    BUSY
+}
