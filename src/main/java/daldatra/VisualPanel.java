@@ -208,7 +208,7 @@ public class VisualPanel extends javax.swing.JPanel {
 
         if (!showVertexWithoutEdge) {
             Predicate<String> degreePredicate =
-                    new VertexDegreePredicate<String,Edge>(localGraph, 1);
+                    new VertexDegreePredicate<String>(localGraph, 1);
 
             VertexPredicateFilter<String,Edge> vertexDegreeFilter =
                     new VertexPredicateFilter<String,Edge>(degreePredicate);
