@@ -785,4 +785,22 @@ public class MainPanel extends MainPanelBase implements UserInterface {
     private JSpinner stepCountSpinner;
     private JTabbedPane tabbedPane;
     // End of variables declaration//GEN-END:variables
+
+    /**
+     * Starts Convertor: a window with the panel and its application.
+     */
+    public static void main(String args[]) {
+        java.awt.EventQueue.invokeLater(new Runnable() {
+
+            public void run() {
+                javax.swing.JFrame frame = new javax.swing.JFrame("Convertor");
+                frame.setDefaultCloseOperation(javax.swing.JFrame.EXIT_ON_CLOSE);
+                MainPanel panel = new MainPanel();
+                panel.setApplication(new Application(panel));
+                frame.add(panel);
+                frame.pack();
+                frame.setVisible(true);
+            }
+        });
+    }
 }

@@ -408,4 +408,21 @@ public class MainPanel extends MainPanelBase
     private Application app;
     
 
+    /**
+     * Starts DalvaTor: a window with the panel and its application.
+     */
+    public static void main(String args[]) {
+        java.awt.EventQueue.invokeLater(new Runnable() {
+
+            public void run() {
+                javax.swing.JFrame frame = new javax.swing.JFrame("DalvaTor");
+                frame.setDefaultCloseOperation(javax.swing.JFrame.EXIT_ON_CLOSE);
+                MainPanel panel = new MainPanel();
+                panel.setApplication(new Application(panel));
+                frame.add(panel);
+                frame.pack();
+                frame.setVisible(true);
+            }
+        });
+    }
 }

@@ -75,6 +75,11 @@ public class UnicodeInputStream extends InputStream {
     }
 
     @Override
+    public int available() throws IOException {
+        return this.stream.available();
+    }
+
+    @Override
     public void close() throws IOException {
         this.stream.close();
     }

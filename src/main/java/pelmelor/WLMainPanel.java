@@ -791,4 +791,21 @@ public class WLMainPanel extends MainPanelBase implements UserInterface {
 	private AdvOptFrame advOptFrame;
 	private WLApplication app;
 
+	/**
+	 * Starts PelmeLor: a window with the panel and its application.
+	 */
+	public static void main(String args[]) {
+		java.awt.EventQueue.invokeLater(new Runnable() {
+
+			public void run() {
+				javax.swing.JFrame frame = new javax.swing.JFrame("PelmeLor");
+				frame.setDefaultCloseOperation(javax.swing.JFrame.EXIT_ON_CLOSE);
+				WLMainPanel panel = new WLMainPanel();
+				panel.setApplication(new WLApplication(panel));
+				frame.add(panel);
+				frame.pack();
+				frame.setVisible(true);
+			}
+		});
+	}
 }

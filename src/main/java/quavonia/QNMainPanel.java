@@ -318,4 +318,22 @@ public class QNMainPanel extends MainPanelBase implements UserInterface
 			this.outputPathField.setText(file);
 		}
 	}//GEN-LAST:event_outputPathButtonActionPerformed
+
+	/**
+	 * Starts QuavoNia: a window with the panel and its application.
+	 */
+	public static void main(String args[]) {
+		java.awt.EventQueue.invokeLater(new Runnable() {
+
+			public void run() {
+				javax.swing.JFrame frame = new javax.swing.JFrame("QuavoNia");
+				frame.setDefaultCloseOperation(javax.swing.JFrame.EXIT_ON_CLOSE);
+				QNMainPanel panel = new QNMainPanel();
+				panel.setApplication(new QNApplication(panel));
+				frame.add(panel);
+				frame.pack();
+				frame.setVisible(true);
+			}
+		});
+	}
 }

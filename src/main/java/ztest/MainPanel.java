@@ -667,4 +667,22 @@ public class MainPanel extends MainPanelBase implements UserInterface {
     protected void stopAnalyzeActionPerformed() {
         app.stop();
     }
+
+    /**
+     * Starts Z-Test: a window with the panel and its application.
+     */
+    public static void main(String args[]) {
+        java.awt.EventQueue.invokeLater(new Runnable() {
+
+            public void run() {
+                javax.swing.JFrame frame = new javax.swing.JFrame("Z-Test");
+                frame.setDefaultCloseOperation(javax.swing.JFrame.EXIT_ON_CLOSE);
+                MainPanel panel = new MainPanel();
+                panel.setApplication(new ZTApplication(panel));
+                frame.add(panel);
+                frame.pack();
+                frame.setVisible(true);
+            }
+        });
+    }
 }

@@ -378,4 +378,22 @@ public class MainPanel extends MainPanelBase implements UserInterface
     private JTextField outListPathField;
     private JButton outRepBrowseButton;
     private JTextField outRepPathField;
+
+    /**
+     * Starts Proper Nouns: a window with the panel and its application.
+     */
+    public static void main(String args[]) {
+        java.awt.EventQueue.invokeLater(new Runnable() {
+
+            public void run() {
+                javax.swing.JFrame frame = new javax.swing.JFrame("Proper Nouns");
+                frame.setDefaultCloseOperation(javax.swing.JFrame.EXIT_ON_CLOSE);
+                MainPanel panel = new MainPanel();
+                panel.setApplication(new Application(panel));
+                frame.add(panel);
+                frame.pack();
+                frame.setVisible(true);
+            }
+        });
+    }
 }

@@ -507,4 +507,22 @@ public class MainPanel extends MainPanelBase implements UserInterface {
     private JButton selectFileBrowseButton;
     private JTextField selectFilePathField;
     private JTextField startDateField;
+
+    /**
+     * Starts TimeSlice: a window with the panel and its application.
+     */
+    public static void main(String args[]) {
+        java.awt.EventQueue.invokeLater(new Runnable() {
+
+            public void run() {
+                javax.swing.JFrame frame = new javax.swing.JFrame("TimeSlice");
+                frame.setDefaultCloseOperation(javax.swing.JFrame.EXIT_ON_CLOSE);
+                MainPanel panel = new MainPanel();
+                panel.setApplication(new Application(panel));
+                frame.add(panel);
+                frame.pack();
+                frame.setVisible(true);
+            }
+        });
+    }
 }
