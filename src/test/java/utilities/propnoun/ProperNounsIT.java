@@ -1,0 +1,48 @@
+package utilities.propnoun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.Arrays;
+
+import library.RecordingUI;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class ProperNounsIT {
+
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
+    private RecordingUI ui = new RecordingUI();
+
+    private Config config(File in) {
+        Config c = new Config();
+        c.inFilePath = in;
+        c.outListFilePath = new File(dir.getRoot(), "nouns.txt");
+        c.outRepFilePath = new File(dir.getRoot(), "replace.txt");
+        return c;
+    }
+
+    @Test
+    public void writesListAndReplaceFile() throws Exception {
+        Config c = config(RecordingUI.write(dir.newFile("in.txt"), "\uFEFFThe trip to New York was long. Then Mary"
+                + " met John Smith, and Anna in Paris! \u00D6h, Z\u00FCrich and S\u00E3o Paulo are far.\n"));
+        RecordingUI.runAndWait(new Application(ui), c);
+        assertEquals(Arrays.asList("Program finished."), ui.infos);
+        assertEquals("Anna\nJohn Smith\nMary\nNew York\nParis\nS\u00E3o Paulo\nZ\u00FCrich\n",
+                RecordingUI.read(c.outListFilePath));
+        assertEquals("John Smith\tJohn_Smith\nNew York\tNew_York\nS\u00E3o Paulo\tS\u00E3o_Paulo\n",
+                RecordingUI.read(c.outRepFilePath));
+    }
+
+    @Test
+    public void missingInputFails() throws Exception {
+        RecordingUI.runAndWait(new Application(ui), config(new File(dir.getRoot(), "none.txt")));
+        assertEquals(Arrays.asList("There was a problem during execution."), ui.errors);
+        assertTrue(ui.logText(), ui.logText().contains("none.txt"));
+    }
+}
