@@ -6,6 +6,8 @@
 #include <exception>
 #include <sstream>
 
+#include <sys/stat.h>
+
 namespace textnet {
 
 namespace {
@@ -211,8 +213,9 @@ jint run(JNIEnv* env, jobject engine, char separator, JobFunction function) {
 // ---- Text files ----
 
 bool readFile(const std::string& path, std::string& text) {
+    struct stat info;
     std::ifstream in(path, std::ios::binary);
-    if (!in) {
+    if (!in || stat(path.c_str(), &info) != 0 || S_ISDIR(info.st_mode)) {
         return false;
     }
     std::ostringstream buffer;
