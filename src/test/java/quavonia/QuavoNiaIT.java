@@ -49,7 +49,9 @@ public class QuavoNiaIT {
         }
         File pr = RecordingUI.write(dir.newFile("big.pr"), text.toString());
         QNApplication app = new QNApplication(ui);
-        app.run(config(pr, pr, 1000000));
+        QNConfig c = config(pr, pr, 1000000);
+        c.outputPath = new File(dir.getRoot(), "qap.txt");
+        app.run(c);
         long end = System.currentTimeMillis() + 60000;
         while (app.getProgress() < 1 && app.getState() != AppState.IDLE && System.currentTimeMillis() < end) {
             Thread.sleep(10);
@@ -58,5 +60,7 @@ public class QuavoNiaIT {
         RecordingUI.awaitIdle(app);
         assertTrue(ui.infos.isEmpty());
         assertTrue(ui.errors.isEmpty());
+        // The library stopped early, before writing its result.
+        assertTrue(!c.outputPath.exists());
     }
 }
