@@ -340,49 +340,42 @@ std::string stripExtension(const std::string& path) {
 
 // ---- Shared formats ----
 
-std::vector<WordCount> readWrd(const std::string& path) {
-    std::vector<WordCount> words;
+/** The rows of a TAB-separated file, each with at least count fields, made by make(fields, number). */
+template <typename Row, typename Make>
+std::vector<Row> readRows(const std::string& path, size_t count, Make make) {
+    std::vector<Row> rows;
     std::vector<std::string> lines = readLines(path);
     for (size_t i = 0; i < lines.size(); ++i) {
         if (trim(lines[i]).empty()) continue;
-        std::vector<std::string> f = fields(lines[i], 2, path, i + 1);
-        words.push_back({f[0], parseNumber(f[1], path, i + 1)});
+        std::vector<std::string> f = fields(lines[i], count, path, i + 1);
+        auto number = [&](size_t k) { return parseNumber(f[k], path, i + 1); };
+        rows.push_back(make(f, number));
     }
-    return words;
+    return rows;
+}
+
+std::vector<WordCount> readWrd(const std::string& path) {
+    return readRows<WordCount>(path, 2, [](const std::vector<std::string>& f, auto number) {
+        return WordCount{f[0], number(1)};
+    });
 }
 
 std::vector<WordPair> readPr(const std::string& path) {
-    std::vector<WordPair> pairs;
-    std::vector<std::string> lines = readLines(path);
-    for (size_t i = 0; i < lines.size(); ++i) {
-        if (trim(lines[i]).empty()) continue;
-        std::vector<std::string> f = fields(lines[i], 3, path, i + 1);
-        pairs.push_back({f[0], f[1], parseNumber(f[2], path, i + 1)});
-    }
-    return pairs;
+    return readRows<WordPair>(path, 3, [](const std::vector<std::string>& f, auto number) {
+        return WordPair{f[0], f[1], number(2)};
+    });
 }
 
 std::vector<Node> readWtg(const std::string& path) {
-    std::vector<Node> nodes;
-    std::vector<std::string> lines = readLines(path);
-    for (size_t i = 0; i < lines.size(); ++i) {
-        if (trim(lines[i]).empty()) continue;
-        std::vector<std::string> f = fields(lines[i], 3, path, i + 1);
-        nodes.push_back({(long) parseNumber(f[0], path, i + 1), f[1], parseNumber(f[2], path, i + 1)});
-    }
-    return nodes;
+    return readRows<Node>(path, 3, [](const std::vector<std::string>& f, auto number) {
+        return Node{(long) number(0), f[1], number(2)};
+    });
 }
 
 std::vector<Link> readPtg(const std::string& path) {
-    std::vector<Link> links;
-    std::vector<std::string> lines = readLines(path);
-    for (size_t i = 0; i < lines.size(); ++i) {
-        if (trim(lines[i]).empty()) continue;
-        std::vector<std::string> f = fields(lines[i], 3, path, i + 1);
-        links.push_back({(long) parseNumber(f[0], path, i + 1), (long) parseNumber(f[1], path, i + 1),
-                         parseNumber(f[2], path, i + 1)});
-    }
-    return links;
+    return readRows<Link>(path, 3, [](const std::vector<std::string>&, auto number) {
+        return Link{(long) number(0), (long) number(1), number(2)};
+    });
 }
 
 void readNet(const std::string& path, std::vector<Node>& vertices, std::vector<Link>& arcs) {
