@@ -793,13 +793,9 @@ public class MainPanel extends MainPanelBase implements UserInterface {
         java.awt.EventQueue.invokeLater(new Runnable() {
 
             public void run() {
-                javax.swing.JFrame frame = new javax.swing.JFrame("Convertor");
-                frame.setDefaultCloseOperation(javax.swing.JFrame.EXIT_ON_CLOSE);
                 MainPanel panel = new MainPanel();
                 panel.setApplication(new Application(panel));
-                frame.add(panel);
-                frame.pack();
-                frame.setVisible(true);
+                panel.showInFrame();
             }
         });
     }

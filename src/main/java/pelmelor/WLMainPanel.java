@@ -798,13 +798,9 @@ public class WLMainPanel extends MainPanelBase implements UserInterface {
 		java.awt.EventQueue.invokeLater(new Runnable() {
 
 			public void run() {
-				javax.swing.JFrame frame = new javax.swing.JFrame("PelmeLor");
-				frame.setDefaultCloseOperation(javax.swing.JFrame.EXIT_ON_CLOSE);
 				WLMainPanel panel = new WLMainPanel();
 				panel.setApplication(new WLApplication(panel));
-				frame.add(panel);
-				frame.pack();
-				frame.setVisible(true);
+				panel.showInFrame();
 			}
 		});
 	}

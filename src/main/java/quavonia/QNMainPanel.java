@@ -326,13 +326,9 @@ public class QNMainPanel extends MainPanelBase implements UserInterface
 		java.awt.EventQueue.invokeLater(new Runnable() {
 
 			public void run() {
-				javax.swing.JFrame frame = new javax.swing.JFrame("QuavoNia");
-				frame.setDefaultCloseOperation(javax.swing.JFrame.EXIT_ON_CLOSE);
 				QNMainPanel panel = new QNMainPanel();
 				panel.setApplication(new QNApplication(panel));
-				frame.add(panel);
-				frame.pack();
-				frame.setVisible(true);
+				panel.showInFrame();
 			}
 		});
 	}

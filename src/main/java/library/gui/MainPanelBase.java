@@ -104,6 +104,17 @@ public abstract class MainPanelBase extends javax.swing.JPanel {
         return (r == JOptionPane.OK_OPTION);
     }
 
+    /**
+     * Shows this panel in a window titled with the program's name; each program's start calls it.
+     */
+    protected void showInFrame() {
+        javax.swing.JFrame frame = new javax.swing.JFrame(appName);
+        frame.setDefaultCloseOperation(javax.swing.JFrame.EXIT_ON_CLOSE);
+        frame.add(this);
+        frame.pack();
+        frame.setVisible(true);
+    }
+
     /*****************  Path Choosing **************************/
     
     protected String chooseFile(String message, FileKind... kinds){
