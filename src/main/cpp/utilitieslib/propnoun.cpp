@@ -1,11 +1,14 @@
 // utilitieslib: Proper Nouns (see DESIGN.md, "utilitieslib").
 // A text is split at white space into tokens; a token's leading and trailing ASCII punctuation is
 // cut off and ends a run, punctuation inside a word stays. A word is capitalized when its first
-// byte is 'A'..'Z'. The first word of a sentence (after '.', '!' or '?', and at the text's start)
-// never belongs to a run. Bytes above ASCII count as word characters, so UTF-8 passes unharmed.
+// character is a capital letter of any script (É, Ł, Ж). The first word of a sentence (after '.',
+// '!' or '?', after a blank line, and at the text's start) never belongs to a run; a blank line
+// also ends a run. Bytes above ASCII count as word characters, so UTF-8 passes unharmed.
 #include "textnet.h"
 
 #include <cctype>
+#include <cwctype>
+#include <locale.h>
 #include <set>
 #include <sstream>
 
@@ -15,6 +18,16 @@ namespace {
 
 bool isPunct(char c) {
     return (unsigned char) c < 128 && std::ispunct((unsigned char) c);
+}
+
+/** True when the word's first UTF-8 character is a capital letter, in C.UTF-8's classes. */
+bool isCapital(const std::string& word) {
+    static const locale_t utf8 = newlocale(LC_CTYPE_MASK, "C.UTF-8", (locale_t) 0);
+    unsigned char c = (unsigned char) word[0];
+    int more = c >= 0xF0 ? 3 : c >= 0xE0 ? 2 : c >= 0xC0 ? 1 : 0;
+    wint_t cp = c & (0x7F >> more);
+    for (int k = 1; k <= more && k < (int) word.size(); ++k) cp = (cp << 6) | (word[k] & 0x3F);
+    return utf8 ? iswupper_l(cp, utf8) : c >= 'A' && c <= 'Z';
 }
 
 bool endsSentence(const std::string& punct) {
@@ -45,7 +58,7 @@ struct Finder {
             return;
         }
         std::string word = t.substr(first, last - first);
-        if (!sentenceStart && word[0] >= 'A' && word[0] <= 'Z') {
+        if (!sentenceStart && isCapital(word)) {
             run.push_back(word);
         } else {
             endRun();
@@ -72,6 +85,10 @@ int properNouns(Job& job) {
         if (n % 1000 == 0) {
             if (job.cancelled()) return 0;
             job.progress((double) n / lines.size());
+        }
+        if (trim(lines[n]).empty()) {  // a blank line ends a run and a sentence
+            finder.endRun();
+            finder.sentenceStart = true;
         }
         std::istringstream words(lines[n]);
         std::string t;

@@ -29,13 +29,16 @@ public class ProperNounsIT {
 
     @Test
     public void writesListAndReplaceFile() throws Exception {
-        Config c = config(RecordingUI.write(dir.newFile("in.txt"), "\uFEFFThe trip to New York was long. Then Mary"
-                + " met John Smith, and Anna in Paris! \u00D6h, Z\u00FCrich and S\u00E3o Paulo are far.\n"));
+        // A heading, then a blank line that ends its run and the sentence; an accented capital.
+        Config c = config(RecordingUI.write(dir.newFile("in.txt"), "\uFEFFNotes From Berlin\n\nThe trip to New York"
+                + " was long. Then Mary met John Smith, \u00C9mile Zola and Anna in Paris! \u00D6h, Z\u00FCrich and"
+                + " S\u00E3o Paulo are far.\n"));
         RecordingUI.runAndWait(new Application(ui), c);
         assertEquals(Arrays.asList("Program finished."), ui.infos);
-        assertEquals("Anna\nJohn Smith\nMary\nNew York\nParis\nS\u00E3o Paulo\nZ\u00FCrich\n",
-                RecordingUI.read(c.outListFilePath));
-        assertEquals("John Smith\tJohn_Smith\nNew York\tNew_York\nS\u00E3o Paulo\tS\u00E3o_Paulo\n",
+        assertEquals("Anna\nFrom Berlin\nJohn Smith\nMary\nNew York\nParis\nS\u00E3o Paulo\nZ\u00FCrich\n"
+                + "\u00C9mile Zola\n", RecordingUI.read(c.outListFilePath));
+        assertEquals("From Berlin\tFrom_Berlin\nJohn Smith\tJohn_Smith\nNew York\tNew_York\n"
+                + "S\u00E3o Paulo\tS\u00E3o_Paulo\n\u00C9mile Zola\t\u00C9mile_Zola\n",
                 RecordingUI.read(c.outRepFilePath));
     }
 
