@@ -9,6 +9,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import library.UnicodeInputStream;
 
@@ -31,7 +32,9 @@ public class GraphReader {
         InputStreamReader streamReader = new InputStreamReader(unicodeStream, encoding);
         Factory<Object> edgeFactory = FactoryUtils.instantiateFactory(Object.class);
         Graph<Integer, Object> loadedGraph = new DirectedSparseGraph();
-        PajekNetReader pajekReader = new PajekNetReader(edgeFactory);
+        // One vertex for each *Vertices line, so a vertex without arcs is read too.
+        Factory<Integer> vertexFactory = new AtomicInteger()::getAndIncrement;
+        PajekNetReader pajekReader = new PajekNetReader(vertexFactory, edgeFactory);
         try {
             // A parse failure is only printed, and callers get null and must check for it. A
             // missing file throws before this point.

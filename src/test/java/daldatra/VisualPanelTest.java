@@ -72,11 +72,11 @@ public class VisualPanelTest {
             assertEquals("This network is loaded already.", e.getMessage());
         }
         panel.switchGraph(path);
-        // Defaults: 30 nodes, edges above 3.0, disconnected nodes shown.
-        assertDrawn(panel, 3, 2);
+        // Defaults: 30 nodes, edges above 3.0, disconnected nodes shown, "d" (no arcs) among them.
+        assertDrawn(panel, 4, 2);
         panel.minEdgeValue = 4.5;
         panel.updateDisplay();
-        assertDrawn(panel, 3, 1);
+        assertDrawn(panel, 4, 1);
         panel.showVertexWithoutEdge = false;
         panel.updateDisplay();
         assertDrawn(panel, 2, 1);
