@@ -91,7 +91,7 @@ std::string baseName(const std::string& path);
 /** The path with its extension (if any) removed. */
 std::string stripExtension(const std::string& path);
 
-// ---- Shared formats (see DESIGN.md) ----
+// ---- Shared formats (see the README, "File formats") ----
 
 struct WordCount {
     std::string word;

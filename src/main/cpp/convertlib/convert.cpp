@@ -1,4 +1,4 @@
-// convertlib: the Convertor's conversions (see DESIGN.md, "convertlib").
+// convertlib: the Convertor's conversions.
 #include "textnet.h"
 
 #include <deque>

@@ -1,4 +1,4 @@
-// opticommlib: DalvaTor's cheapest loop-free strings of words (see DESIGN.md, "opticommlib").
+// opticommlib: DalvaTor's cheapest loop-free strings of words.
 #include "textnet.h"
 
 #include <limits>

@@ -1,4 +1,4 @@
-// qapnetlib: QAP correlation of two PR networks (see DESIGN.md, "qapnetlib").
+// qapnetlib: QAP correlation of two PR networks.
 #include "textnet.h"
 
 #include <algorithm>

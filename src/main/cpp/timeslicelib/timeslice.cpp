@@ -1,4 +1,4 @@
-// timeslicelib: TimeSlice (see DESIGN.md, "timeslicelib").
+// timeslicelib: TimeSlice.
 // A section's own date (the header line, or the paragraph's first word) is not kept in the output
 // text: the period's label line stands for it. Each section is written trimmed of blank lines at
 // its ends and followed by one blank line.

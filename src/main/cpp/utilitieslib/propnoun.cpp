@@ -1,4 +1,4 @@
-// utilitieslib: Proper Nouns (see DESIGN.md, "utilitieslib").
+// utilitieslib: Proper Nouns.
 // A text is split at white space into tokens; a token's leading and trailing ASCII punctuation is
 // cut off and ends a run, punctuation inside a word stays. A word is capitalized when its first
 // character is a capital letter of any script (É, Ł, Ж). The first word of a sentence (after '.',

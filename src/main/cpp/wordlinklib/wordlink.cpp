@@ -1,4 +1,4 @@
-// wordlinklib: PelmeLor's word and word-pair networks (see DESIGN.md, "wordlinklib").
+// wordlinklib: PelmeLor's word and word-pair networks.
 // Each source is cleaned in the order of AdvOptFrame's "clean text" help, cut into words,
 // counted, paired within the window and written beside the source.
 #include "textnet.h"

@@ -1,4 +1,4 @@
-// ztestlib: Z-Test of word, pair or arc counts in two files (see DESIGN.md, "ztestlib").
+// ztestlib: Z-Test of word, pair or arc counts in two files.
 #include "textnet.h"
 
 #include <algorithm>
