@@ -59,9 +59,9 @@ public class Edge implements Comparable {
     public static class LengthFunction implements Transformer<Edge, Integer> {
 
         public Integer transform(Edge e) {
-            // Integer division, e.g. weight 8 gives 125 and weight 2000 gives 0, which is raised
-            // to 1. The weight's integer part must be non-zero.
-            int length = 1000 / e.getWeight().intValue();
+            // Truncated to a whole length, e.g. weight 8 gives 125, weight 0.5 gives 2000 and
+            // weight 2000 gives 0, which is raised to 1.
+            int length = (int) (1000 / e.getWeight().doubleValue());
             if (length >= 1) {
                 return length;
             } else {

@@ -158,9 +158,9 @@ public abstract class EngineBase extends SwingWorker<Void, Void> {
             new File(this.logFilename).delete();
 
         } catch (Exception e) {
-            // Exceptions here are only printed. Only a non-zero runCpp result sets wasError in
-            // this method.
+            // An exception, for example while writing the config, ends the run as an error.
             e.printStackTrace();
+            this.wasError = true;
         } finally {
 
             // When finished notify listeners.

@@ -85,6 +85,12 @@ public class VisualPanelTest {
         panel.nodesCount = 1;
         panel.updateDisplay();
         assertDrawn(panel, 1, 0);
+        // Weights below 1 are laid out too.
+        String light = RecordingUI.write(new File(dir.getRoot(), "light.net"), "*Vertices 2\n1 \"a\"\n2 \"b\"\n*Arcs\n1 2 0.5\n").getPath();
+        panel.loadGraph(light);
+        panel.nodesCount = 30;
+        panel.switchGraph(light);
+        assertDrawn(panel, 2, 1);
     }
 
     @Test

@@ -63,4 +63,11 @@ public class TimeSliceIT {
         assertEquals(Arrays.asList("There was a problem during execution."), ui.errors);
         assertTrue(ui.logText(), ui.logText().contains("none.txt"));
     }
+
+    @Test
+    public void failedConfigWriteIsAnError() throws Exception {
+        RecordingUI.runAndWait(new Application(ui), config(null, dir.newFile("in.txt")));
+        assertEquals(Arrays.asList("There was a problem during execution."), ui.errors);
+        assertEquals(Arrays.asList(), ui.infos);
+    }
 }
