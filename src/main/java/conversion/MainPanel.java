@@ -723,6 +723,7 @@ public class MainPanel extends MainPanelBase implements UserInterface {
                 while (sc.hasNext()) {
                     focalWordsField.append(sc.next() + "\n");
                 }
+                sc.close();
             }
         } catch (IOException ex) {
         }

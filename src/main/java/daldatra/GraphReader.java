@@ -6,9 +6,8 @@ import edu.uci.ics.jung.graph.Graph;
 import edu.uci.ics.jung.io.PajekNetReader;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import library.UnicodeInputStream;
@@ -22,9 +21,9 @@ public class GraphReader {
      * Reads Object edges and Integer vertices, then converts to String
      * names.
      *
-     * @throws FileNotFoundException
+     * @throws IOException
      */
-    static Graph<String, Edge> readPajek(String path) throws FileNotFoundException, UnsupportedEncodingException {
+    static Graph<String, Edge> readPajek(String path) throws IOException {
         FileInputStream fileStream = new FileInputStream(path);
         UnicodeInputStream unicodeStream = new UnicodeInputStream(fileStream, "UTF-8");
         // Decode with the encoding the stream reports rather than a fixed one.
@@ -42,6 +41,8 @@ public class GraphReader {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            streamReader.close();
         }
         Graph<String, Edge> graph = new DirectedSparseGraph();
         SettableTransformer<Integer, String> vertexNames = pajekReader.getVertexLabeller();

@@ -391,13 +391,12 @@ public class VisualPanel extends javax.swing.JPanel {
     }//GEN-LAST:event_minEdgeValueSpinnerStateChanged
 
     private void zoomInButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_zoomInButtonActionPerformed
-        // 1.2 and 0.8 are not inverses: one zoom in followed by one zoom out leaves 1.2 * 0.8 =
-        // 0.96 of the scale.
+        // Zoom out scales by 1 / 1.2, so one zoom in followed by one zoom out restores the scale.
         scalingControl.scale(viewer, 1.2f, viewer.getCenter());
     }//GEN-LAST:event_zoomInButtonActionPerformed
 
     private void zoomOutButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_zoomOutButtonActionPerformed
-        scalingControl.scale(viewer, 0.8f, viewer.getCenter());
+        scalingControl.scale(viewer, 1 / 1.2f, viewer.getCenter());
     }//GEN-LAST:event_zoomOutButtonActionPerformed
 
     public void removeNetwork(String path) {

@@ -3,7 +3,7 @@ package library.gui;
 public class LogDialog extends javax.swing.JDialog {
     
     /**
-     * Starts true and is set false by the first add() call. clear() does not change it.
+     * Starts true, is set false by the first add() call and true again by clear().
      */
     boolean isNew = true;
 
@@ -38,6 +38,7 @@ public class LogDialog extends javax.swing.JDialog {
     
     public void clear(){
         textArea.setText("Empty");        
+        isNew = true;
     }   
     
     /** This method is called from within the constructor to
