@@ -58,7 +58,7 @@ public class Engine extends EngineBase {
             out.close();
         }
         catch (IOException exp) {
-            this.addError(new EngineError(128, "Failed to write config file!!!"));
+            this.addError(new EngineError(EngineError.ERROR, "Failed to write config file!!!"));
         }
     }
 }

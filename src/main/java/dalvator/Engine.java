@@ -62,9 +62,9 @@ public class Engine extends EngineBase {
             out.println("numberOfPaths " + config.numberOfPaths);
             out.close();
         } catch (IOException exp) {
-            // The failure is recorded as error 128, not thrown, so writeConfig always returns
+            // The failure is recorded as an error, not thrown, so writeConfig always returns
             // normally.
-            addError(new EngineError(128, "Failed to write config file!!!"));
+            addError(new EngineError(EngineError.ERROR, "Failed to write config file!!!"));
         }
     }
 }

@@ -87,8 +87,8 @@ public class WLEngine extends EngineBase {
 		}
 		catch (IOException exp)
 		{
-			// A write failure is recorded as engine error 128 and is not rethrown.
-			addError(new EngineError(128, "Failed to write config file!!!"));
+			// A write failure is recorded as an engine error and is not rethrown.
+			addError(new EngineError(EngineError.ERROR, "Failed to write config file!!!"));
 		}
 	}
 }

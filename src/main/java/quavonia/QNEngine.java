@@ -61,8 +61,8 @@ public class QNEngine extends EngineBase
         }
         catch (IOException exp)
         {
-            // A write failure is recorded as engine error 128 rather than thrown to the caller.
-            addError(new EngineError(128, "Failed to write config file!!!"));
+            // A write failure is recorded as an engine error rather than thrown to the caller.
+            addError(new EngineError(EngineError.ERROR, "Failed to write config file!!!"));
         }
     }
 }

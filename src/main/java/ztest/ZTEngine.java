@@ -51,8 +51,8 @@ public class ZTEngine extends EngineBase {
             out.close();
 
         } catch (IOException exp) {
-            // Failure is recorded as error 128 rather than thrown.
-            addError(new EngineError(128, "Failed to write config file!!!"));
+            // Failure is recorded as an error rather than thrown.
+            addError(new EngineError(EngineError.ERROR, "Failed to write config file!!!"));
         }
     }
 }

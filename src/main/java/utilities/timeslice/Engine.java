@@ -124,7 +124,7 @@ public class Engine extends EngineBase
         }
         catch (IOException exp)
         {
-            addError(new EngineError(128, "Failed to write config file!!!"));
+            addError(new EngineError(EngineError.ERROR, "Failed to write config file!!!"));
         }
         finally
         {
