@@ -21,6 +21,7 @@ import edu.uci.ics.jung.visualization.layout.LayoutTransition;
 import edu.uci.ics.jung.visualization.util.Animator;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.event.InputEvent;
 import java.awt.geom.AffineTransform;
@@ -110,7 +111,7 @@ public class VisualPanel extends javax.swing.JPanel {
 
         // This box switches the mouse between picking and transforming.
         JComboBox modeComboBox = graphMouse.getModeComboBox();
-        modeComboBox.setAlignmentX(0);
+        modeComboBox.setAlignmentX(Component.LEFT_ALIGNMENT);
         modePanel.add(modeComboBox);
 
         GraphZoomScrollPane graphPane = new GraphZoomScrollPane(viewer);

@@ -54,8 +54,7 @@ public class ProgressFrame extends JFrame {
 
         stopButton.setText("Stop Now");
 
-        // Style 0 is Font.PLAIN, at 14 points.
-        label.setFont(new Font("Lucida Grande", 0, 14));
+        label.setFont(new Font("Lucida Grande", Font.PLAIN, 14));
         label.setHorizontalAlignment(SwingConstants.CENTER);
         label.setText("Message");
         label.setHorizontalTextPosition(SwingConstants.CENTER);
