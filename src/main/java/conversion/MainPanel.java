@@ -117,8 +117,7 @@ public class MainPanel extends MainPanelBase implements UserInterface {
                 // platform "a.pr::b.pr:" yields two files.
                 for (String path : nodeTricInField.getText().split(File.pathSeparator)) {
                     if (path.trim().length() > 0) {
-                        File inputPathFile = new File(path.trim());
-                        config.inputPath.add(inputPathFile);
+                        config.inputPath.add(new File(path.trim()));
                     }
                 }
                 // Unlike the other tabs, outputPath is assigned here even when the output field is
@@ -145,8 +144,7 @@ public class MainPanel extends MainPanelBase implements UserInterface {
                     config.type = ConversionType.NetToCsvLink;
                 }
                 if (netInputText.trim().length() > 0) {
-                    File inputPathFile = new File(netInputText.trim());
-                    config.inputPath.add(inputPathFile);
+                    config.inputPath.add(new File(netInputText.trim()));
                 }
                 if (netOutputText.trim().length() > 0) {
                     config.outputPath = new File(netOutputText.trim());

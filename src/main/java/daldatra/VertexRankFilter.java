@@ -44,8 +44,7 @@ public class VertexRankFilter<V, E> {
         for (int i = 0; i < vertexList.size(); i++) {
             V v = vertexList.get(i).getVertex();
             // Rank 1 is the best score: scores 0.9, 0.5 and 0.7 give ranks 1, 3 and 2.
-            Integer rank = i + 1;
-            this.ranks.put(v, rank);
+            this.ranks.put(v, i + 1);
         }
         assert this.ranks.size() == g.getVertexCount();
     }

@@ -70,7 +70,7 @@ public class VisualPanel extends javax.swing.JPanel {
         showVertexWithoutEdge = showVertexWithoutEdgeBox.isSelected();
 
         Graph<String,Edge> emptyGraph =
-                        (Graph)new DirectedSparseMultigraph();
+                        new DirectedSparseMultigraph<String,Edge>();
         // Ranking the empty graph gives the "" entry the same shape as loaded networks.
         graphStore.put("", newGraphData(emptyGraph));
 

@@ -238,11 +238,8 @@ public abstract class EngineBase extends SwingWorker<Void, Void> {
         // 65279 is 0xFEFF, which this writer encodes as the three bytes EF BB BF.
         streamWriter.write(65279);
 
-        // Create return writer.
-        PrintWriter writer = new PrintWriter(streamWriter, autoFlush);
-
-        // Return writer.
-        return writer;
+        // Create and return the writer.
+        return new PrintWriter(streamWriter, autoFlush);
     }
 
     /**
