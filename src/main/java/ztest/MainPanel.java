@@ -641,8 +641,8 @@ public class MainPanel extends MainPanelBase implements UserInterface {
     /**
      * Must be called before Start is pressed or update() is used, because both use app directly.
      */
-    public void setApplication(ZTApplication zTestWordApp) {
-        app = zTestWordApp;
+    public void setApplication(ZTApplication application) {
+        app = application;
     }
 
     /**
